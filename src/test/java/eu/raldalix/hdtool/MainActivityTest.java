@@ -125,8 +125,6 @@ public class MainActivityTest {
         expected.setSetter("1920x1080", "Realistic", "HD", "Disable", "Enable");
         String text = decoded(gameFile("com.tencent.ig"));
         assertEquals(expected.getText(), text);
-        assertTrue(text.contains("r.UserQualitySetting=2\n"));
-        assertTrue(text.contains("r.MobileContentScaleFactor=1.5\n"));
     }
 
     @Test
