@@ -21,6 +21,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -125,19 +126,23 @@ public class MainActivity extends AppCompatActivity {
             public void onAdFailedToLoad(int errorCode) {
             }
         });
-        // The value 0 is PackageManager.PERMISSION_GRANTED. A request is made only when the system
-        // reports that no rationale is needed; otherwise nothing is requested here. Both requests
-        // share request code 1.
+        // The value 0 is PackageManager.PERMISSION_GRANTED. A permission is asked for only when the
+        // system reports that no rationale is needed; otherwise nothing is requested here. Both go
+        // in one request with code 1, as only one request can run at a time.
+        List<String> needed = new ArrayList<>();
         if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE") == false) {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
+                needed.add("android.permission.READ_EXTERNAL_STORAGE");
             }
         }
 
         if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                needed.add("android.permission.WRITE_EXTERNAL_STORAGE");
             }
+        }
+        if (!needed.isEmpty()) {
+            ActivityCompat.requestPermissions(this, needed.toArray(new String[0]), 1);
         }
 
         graphspinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -272,8 +277,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         // getLaunchIntentForPackage returns null when there is no launchable activity for the
-        // package. The exception thrown in that case is caught and ignored, so the tap then does
-        // nothing.
+        // package. The exception thrown in that case is caught and a toast is shown.
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -294,7 +298,7 @@ public class MainActivity extends AppCompatActivity {
                         throw new PackageManager.NameNotFoundException();
                     }
                 } catch (PackageManager.NameNotFoundException e) {
-
+                    Toast.makeText(getApplicationContext(), "Wrong game version", Toast.LENGTH_SHORT).show();
                 }
             }
         });

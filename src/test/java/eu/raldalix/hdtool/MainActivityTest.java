@@ -1,5 +1,6 @@
 package eu.raldalix.hdtool;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -44,8 +45,9 @@ public class MainActivityTest {
             assertTrue(((Spinner) activity.findViewById(id)).getCount() > 0);
         }
         assertEquals("0.7", ((Spinner) activity.findViewById(R.id.versionSpinner)).getSelectedItem());
-        assertEquals("android.permission.WRITE_EXTERNAL_STORAGE",
-                shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        // Both storage permissions go in one request, as a second request would be dropped.
+        assertArrayEquals(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"},
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
     }
 
     @Test
