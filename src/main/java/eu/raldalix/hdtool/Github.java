@@ -7,10 +7,10 @@ import android.util.Log;
  * two-character codes used in the written file.
  */
 public class Github {
-    private String pain;
+    private String text;
 
     public Github(String content) {
-        pain = content;
+        text = content;
     }
 
     /**
@@ -19,75 +19,75 @@ public class Github {
      * here needs its reverse in toDecrypt, or a round trip loses that character.
      */
     public static String toEncrypt(String curr) {
-        String nand = curr.equals("1") ? "48" : "";
-        nand = curr.equals("2") ? "4B" : nand;
-        nand = curr.equals("3") ? "4A" : nand;
-        nand = curr.equals("4") ? "4D" : nand;
-        nand = curr.equals("5") ? "4C" : nand;
-        nand = curr.equals("6") ? "4F" : nand;
-        nand = curr.equals("7") ? "4E" : nand;
-        nand = curr.equals("8") ? "41" : nand;
-        nand = curr.equals("9") ? "40" : nand;
-        nand = curr.equals("0") ? "49" : nand;
+        String result = curr.equals("1") ? "48" : "";
+        result = curr.equals("2") ? "4B" : result;
+        result = curr.equals("3") ? "4A" : result;
+        result = curr.equals("4") ? "4D" : result;
+        result = curr.equals("5") ? "4C" : result;
+        result = curr.equals("6") ? "4F" : result;
+        result = curr.equals("7") ? "4E" : result;
+        result = curr.equals("8") ? "41" : result;
+        result = curr.equals("9") ? "40" : result;
+        result = curr.equals("0") ? "49" : result;
         // A - Z
-        nand = curr.equals("A") ? "38" : nand;
-        nand = curr.equals("B") ? "3B" : nand;
-        nand = curr.equals("C") ? "3A" : nand;
-        nand = curr.equals("D") ? "3D" : nand;
-        nand = curr.equals("E") ? "3C" : nand;
-        nand = curr.equals("F") ? "3F" : nand;
-        nand = curr.equals("G") ? "3E" : nand;
-        nand = curr.equals("H") ? "31" : nand;
-        nand = curr.equals("I") ? "30" : nand;
-        nand = curr.equals("J") ? "33" : nand;
-        nand = curr.equals("K") ? "32" : nand;
-        nand = curr.equals("L") ? "35" : nand;
-        nand = curr.equals("M") ? "34" : nand;
-        nand = curr.equals("N") ? "37" : nand;
-        nand = curr.equals("O") ? "36" : nand;
-        nand = curr.equals("P") ? "29" : nand;
-        nand = curr.equals("Q") ? "28" : nand;
-        nand = curr.equals("R") ? "2B" : nand;
-        nand = curr.equals("S") ? "2A" : nand;
-        nand = curr.equals("T") ? "2D" : nand;
-        nand = curr.equals("U") ? "2C" : nand;
-        nand = curr.equals("V") ? "2F" : nand;
-        nand = curr.equals("W") ? "2E" : nand;
-        nand = curr.equals("X") ? "21" : nand;
-        nand = curr.equals("Y") ? "20" : nand;
-        nand = curr.equals("Z") ? "23" : nand;
+        result = curr.equals("A") ? "38" : result;
+        result = curr.equals("B") ? "3B" : result;
+        result = curr.equals("C") ? "3A" : result;
+        result = curr.equals("D") ? "3D" : result;
+        result = curr.equals("E") ? "3C" : result;
+        result = curr.equals("F") ? "3F" : result;
+        result = curr.equals("G") ? "3E" : result;
+        result = curr.equals("H") ? "31" : result;
+        result = curr.equals("I") ? "30" : result;
+        result = curr.equals("J") ? "33" : result;
+        result = curr.equals("K") ? "32" : result;
+        result = curr.equals("L") ? "35" : result;
+        result = curr.equals("M") ? "34" : result;
+        result = curr.equals("N") ? "37" : result;
+        result = curr.equals("O") ? "36" : result;
+        result = curr.equals("P") ? "29" : result;
+        result = curr.equals("Q") ? "28" : result;
+        result = curr.equals("R") ? "2B" : result;
+        result = curr.equals("S") ? "2A" : result;
+        result = curr.equals("T") ? "2D" : result;
+        result = curr.equals("U") ? "2C" : result;
+        result = curr.equals("V") ? "2F" : result;
+        result = curr.equals("W") ? "2E" : result;
+        result = curr.equals("X") ? "21" : result;
+        result = curr.equals("Y") ? "20" : result;
+        result = curr.equals("Z") ? "23" : result;
         // a - z
-        nand = curr.equals("a") ? "18" : nand;
-        nand = curr.equals("b") ? "1B" : nand;
-        nand = curr.equals("c") ? "1A" : nand;
-        nand = curr.equals("d") ? "1D" : nand;
-        nand = curr.equals("e") ? "1C" : nand;
-        nand = curr.equals("f") ? "1F" : nand;
-        nand = curr.equals("g") ? "1E" : nand;
-        nand = curr.equals("h") ? "11" : nand;
-        nand = curr.equals("i") ? "10" : nand;
-        nand = curr.equals("j") ? "13" : nand;
-        nand = curr.equals("k") ? "12" : nand;
-        nand = curr.equals("l") ? "15" : nand;
-        nand = curr.equals("m") ? "14" : nand;
-        nand = curr.equals("n") ? "17" : nand;
-        nand = curr.equals("o") ? "16" : nand;
-        nand = curr.equals("p") ? "09" : nand;
-        nand = curr.equals("q") ? "08" : nand;
-        nand = curr.equals("r") ? "0B" : nand;
-        nand = curr.equals("s") ? "0A" : nand;
-        nand = curr.equals("t") ? "0D" : nand;
-        nand = curr.equals("u") ? "0C" : nand;
-        nand = curr.equals("v") ? "0F" : nand;
-        nand = curr.equals("w") ? "0E" : nand;
-        nand = curr.equals("x") ? "01" : nand;
-        nand = curr.equals("y") ? "00" : nand;
-        nand = curr.equals("z") ? "03" : nand;
+        result = curr.equals("a") ? "18" : result;
+        result = curr.equals("b") ? "1B" : result;
+        result = curr.equals("c") ? "1A" : result;
+        result = curr.equals("d") ? "1D" : result;
+        result = curr.equals("e") ? "1C" : result;
+        result = curr.equals("f") ? "1F" : result;
+        result = curr.equals("g") ? "1E" : result;
+        result = curr.equals("h") ? "11" : result;
+        result = curr.equals("i") ? "10" : result;
+        result = curr.equals("j") ? "13" : result;
+        result = curr.equals("k") ? "12" : result;
+        result = curr.equals("l") ? "15" : result;
+        result = curr.equals("m") ? "14" : result;
+        result = curr.equals("n") ? "17" : result;
+        result = curr.equals("o") ? "16" : result;
+        result = curr.equals("p") ? "09" : result;
+        result = curr.equals("q") ? "08" : result;
+        result = curr.equals("r") ? "0B" : result;
+        result = curr.equals("s") ? "0A" : result;
+        result = curr.equals("t") ? "0D" : result;
+        result = curr.equals("u") ? "0C" : result;
+        result = curr.equals("v") ? "0F" : result;
+        result = curr.equals("w") ? "0E" : result;
+        result = curr.equals("x") ? "01" : result;
+        result = curr.equals("y") ? "00" : result;
+        result = curr.equals("z") ? "03" : result;
         // punctuation
-        nand = curr.equals("=") ? "44" : nand;
-        nand = curr.equals(".") ? "57" : nand;
+        result = curr.equals("=") ? "44" : result;
+        result = curr.equals(".") ? "57" : result;
 
-        return nand;
+        return result;
     }
 
     /**
@@ -95,75 +95,75 @@ public class Github {
      * line, yields "" and is dropped.
      */
     public static String toDecrypt(String curr) {
-        String nand = curr.equals("48") ? "1" : "";
-        nand = curr.equals("4B") ? "2" : nand;
-        nand = curr.equals("4A") ? "3" : nand;
-        nand = curr.equals("4D") ? "4" : nand;
-        nand = curr.equals("4C") ? "5" : nand;
-        nand = curr.equals("4F") ? "6" : nand;
-        nand = curr.equals("4E") ? "7" : nand;
-        nand = curr.equals("41") ? "8" : nand;
-        nand = curr.equals("40") ? "9" : nand;
-        nand = curr.equals("49") ? "0" : nand;
+        String result = curr.equals("48") ? "1" : "";
+        result = curr.equals("4B") ? "2" : result;
+        result = curr.equals("4A") ? "3" : result;
+        result = curr.equals("4D") ? "4" : result;
+        result = curr.equals("4C") ? "5" : result;
+        result = curr.equals("4F") ? "6" : result;
+        result = curr.equals("4E") ? "7" : result;
+        result = curr.equals("41") ? "8" : result;
+        result = curr.equals("40") ? "9" : result;
+        result = curr.equals("49") ? "0" : result;
         // A - Z
-        nand = curr.equals("38") ? "A" : nand;
-        nand = curr.equals("3B") ? "B" : nand;
-        nand = curr.equals("3A") ? "C" : nand;
-        nand = curr.equals("3D") ? "D" : nand;
-        nand = curr.equals("3C") ? "E" : nand;
-        nand = curr.equals("3F") ? "F" : nand;
-        nand = curr.equals("3E") ? "G" : nand;
-        nand = curr.equals("31") ? "H" : nand;
-        nand = curr.equals("30") ? "I" : nand;
-        nand = curr.equals("33") ? "J" : nand;
-        nand = curr.equals("32") ? "K" : nand;
-        nand = curr.equals("35") ? "L" : nand;
-        nand = curr.equals("34") ? "M" : nand;
-        nand = curr.equals("37") ? "N" : nand;
-        nand = curr.equals("36") ? "O" : nand;
-        nand = curr.equals("29") ? "P" : nand;
-        nand = curr.equals("28") ? "Q" : nand;
-        nand = curr.equals("2B") ? "R" : nand;
-        nand = curr.equals("2A") ? "S" : nand;
-        nand = curr.equals("2D") ? "T" : nand;
-        nand = curr.equals("2C") ? "U" : nand;
-        nand = curr.equals("2F") ? "V" : nand;
-        nand = curr.equals("2E") ? "W" : nand;
-        nand = curr.equals("21") ? "X" : nand;
-        nand = curr.equals("20") ? "Y" : nand;
-        nand = curr.equals("23") ? "Z" : nand;
+        result = curr.equals("38") ? "A" : result;
+        result = curr.equals("3B") ? "B" : result;
+        result = curr.equals("3A") ? "C" : result;
+        result = curr.equals("3D") ? "D" : result;
+        result = curr.equals("3C") ? "E" : result;
+        result = curr.equals("3F") ? "F" : result;
+        result = curr.equals("3E") ? "G" : result;
+        result = curr.equals("31") ? "H" : result;
+        result = curr.equals("30") ? "I" : result;
+        result = curr.equals("33") ? "J" : result;
+        result = curr.equals("32") ? "K" : result;
+        result = curr.equals("35") ? "L" : result;
+        result = curr.equals("34") ? "M" : result;
+        result = curr.equals("37") ? "N" : result;
+        result = curr.equals("36") ? "O" : result;
+        result = curr.equals("29") ? "P" : result;
+        result = curr.equals("28") ? "Q" : result;
+        result = curr.equals("2B") ? "R" : result;
+        result = curr.equals("2A") ? "S" : result;
+        result = curr.equals("2D") ? "T" : result;
+        result = curr.equals("2C") ? "U" : result;
+        result = curr.equals("2F") ? "V" : result;
+        result = curr.equals("2E") ? "W" : result;
+        result = curr.equals("21") ? "X" : result;
+        result = curr.equals("20") ? "Y" : result;
+        result = curr.equals("23") ? "Z" : result;
         // a - z
-        nand = curr.equals("18") ? "a" : nand;
-        nand = curr.equals("1B") ? "b" : nand;
-        nand = curr.equals("1A") ? "c" : nand;
-        nand = curr.equals("1D") ? "d" : nand;
-        nand = curr.equals("1C") ? "e" : nand;
-        nand = curr.equals("1F") ? "f" : nand;
-        nand = curr.equals("1E") ? "g" : nand;
-        nand = curr.equals("11") ? "h" : nand;
-        nand = curr.equals("10") ? "i" : nand;
-        nand = curr.equals("13") ? "j" : nand;
-        nand = curr.equals("12") ? "k" : nand;
-        nand = curr.equals("15") ? "l" : nand;
-        nand = curr.equals("14") ? "m" : nand;
-        nand = curr.equals("17") ? "n" : nand;
-        nand = curr.equals("16") ? "o" : nand;
-        nand = curr.equals("09") ? "p" : nand;
-        nand = curr.equals("08") ? "q" : nand;
-        nand = curr.equals("0B") ? "r" : nand;
-        nand = curr.equals("0A") ? "s" : nand;
-        nand = curr.equals("0D") ? "t" : nand;
-        nand = curr.equals("0C") ? "u" : nand;
-        nand = curr.equals("0F") ? "v" : nand;
-        nand = curr.equals("0E") ? "w" : nand;
-        nand = curr.equals("01") ? "x" : nand;
-        nand = curr.equals("00") ? "y" : nand;
-        nand = curr.equals("03") ? "z" : nand;
+        result = curr.equals("18") ? "a" : result;
+        result = curr.equals("1B") ? "b" : result;
+        result = curr.equals("1A") ? "c" : result;
+        result = curr.equals("1D") ? "d" : result;
+        result = curr.equals("1C") ? "e" : result;
+        result = curr.equals("1F") ? "f" : result;
+        result = curr.equals("1E") ? "g" : result;
+        result = curr.equals("11") ? "h" : result;
+        result = curr.equals("10") ? "i" : result;
+        result = curr.equals("13") ? "j" : result;
+        result = curr.equals("12") ? "k" : result;
+        result = curr.equals("15") ? "l" : result;
+        result = curr.equals("14") ? "m" : result;
+        result = curr.equals("17") ? "n" : result;
+        result = curr.equals("16") ? "o" : result;
+        result = curr.equals("09") ? "p" : result;
+        result = curr.equals("08") ? "q" : result;
+        result = curr.equals("0B") ? "r" : result;
+        result = curr.equals("0A") ? "s" : result;
+        result = curr.equals("0D") ? "t" : result;
+        result = curr.equals("0C") ? "u" : result;
+        result = curr.equals("0F") ? "v" : result;
+        result = curr.equals("0E") ? "w" : result;
+        result = curr.equals("01") ? "x" : result;
+        result = curr.equals("00") ? "y" : result;
+        result = curr.equals("03") ? "z" : result;
         // punctuation
-        nand = curr.equals("44") ? "=" : nand;
-        nand = curr.equals("57") ? "." : nand;
+        result = curr.equals("44") ? "=" : result;
+        result = curr.equals("57") ? "." : result;
 
-        return nand;
+        return result;
     }
 
     /**
@@ -198,10 +198,9 @@ public class Github {
      * Decodes every line and ends each one, including the last, with "\n".
      */
     public String decrypt() {
-        String x = pain;
         // String.split drops trailing empty strings, so blank lines at the end of the text do not
         // survive.
-        String[] lines = x.split("\n");
+        String[] lines = text.split("\n");
         StringBuilder sb = new StringBuilder();
         for (String line : lines) {
             if (line.startsWith("+CVars=")) {
@@ -213,7 +212,7 @@ public class Github {
             String[] str = splitStringEvery(line, 2);
             StringBuilder curr = new StringBuilder();
             for (String item : str) {
-                curr.append(toDecrypt(String.valueOf(item)));
+                curr.append(toDecrypt(item));
             }
             sb.append(curr + "\n");
         }
@@ -225,20 +224,17 @@ public class Github {
      * trailing "\n", so a blank line inside the text still produces a bare "+CVars=" line.
      */
     public String encrypt() {
-        String x = pain;
-        String[] lines = x.split("\n");
-        StringBuilder curr = new StringBuilder();
-
+        String[] lines = text.split("\n");
         StringBuilder sb = new StringBuilder();
         Log.e("error", "e");
-        Log.e("error", pain);
+        Log.e("error", text);
         for (String line : lines) {
             String[] str = splitStringEvery(line, 1);
 
             sb.append("+CVars=");
             for (String item : str) {
 
-                sb.append(toEncrypt(String.valueOf(item)));
+                sb.append(toEncrypt(item));
             }
             sb.append("\n");
         }
