@@ -46,26 +46,26 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        ImageView ImageView = (ImageView) findViewById(R.id.imageView);
+        ImageView imageView = findViewById(R.id.imageView);
         boolean debug=false;
-        ImageView.setImageResource(R.drawable.pubg_girl);
-        ImageView.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
+        imageView.setImageResource(R.drawable.pubg_girl);
+        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
-        Button modifyButton = (Button) findViewById(R.id.button);
-        Button playButton = (Button) findViewById(R.id.playButton);
+        Button modifyButton = findViewById(R.id.button);
+        Button playButton = findViewById(R.id.playButton);
 
-        resSpinner = (Spinner) findViewById(R.id.resolutionSpinner);
-        styleSpinner = (Spinner) findViewById(R.id.styleSpinner);
-        graphspinner = (Spinner) findViewById(R.id.graphicsSpinner);
-        shadowSpinner = (Spinner) findViewById(R.id.shadowSpinner);
-        antiAAspin = (Spinner) findViewById(R.id.AASpinner);
-        verspinner = (Spinner) findViewById(R.id.versionSpinner);
-        fpsSpinner = (Spinner) findViewById(R.id.fpsSpinner);
+        resSpinner = findViewById(R.id.resolutionSpinner);
+        styleSpinner = findViewById(R.id.styleSpinner);
+        graphspinner = findViewById(R.id.graphicsSpinner);
+        shadowSpinner = findViewById(R.id.shadowSpinner);
+        antiAAspin = findViewById(R.id.AASpinner);
+        verspinner = findViewById(R.id.versionSpinner);
+        fpsSpinner = findViewById(R.id.fpsSpinner);
 
         // This is read before the saved selections are restored. checkButtons re-reads it later.
         graphText = graphspinner.getSelectedItem().toString();
 
-        SharedPreferences settings = getSharedPreferences("UserInfo", 0);
+        SharedPreferences settings = getSharedPreferences("UserInfo", MODE_PRIVATE);
 
         // The saved version position is applied first, because its label decides which set of
         // version-specific keys is read. Saved values are parsed with Integer.parseInt, which
@@ -126,17 +126,17 @@ public class MainActivity extends AppCompatActivity {
             public void onAdFailedToLoad(int errorCode) {
             }
         });
-        // The value 0 is PackageManager.PERMISSION_GRANTED. A permission is asked for only when the
-        // system reports that no rationale is needed; otherwise nothing is requested here. Both go
-        // in one request with code 1, as only one request can run at a time.
+        // A permission is asked for only when the system reports that no rationale is needed;
+        // otherwise nothing is requested here. Both go in one request with code 1, as only one
+        // request can run at a time.
         List<String> needed = new ArrayList<>();
-        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE") == false) {
                 needed.add("android.permission.READ_EXTERNAL_STORAGE");
             }
         }
 
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 needed.add("android.permission.WRITE_EXTERNAL_STORAGE");
             }
@@ -163,7 +163,7 @@ public class MainActivity extends AppCompatActivity {
         verspinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                SharedPreferences settings = getSharedPreferences("UserInfo", 0);
+                SharedPreferences settings = getSharedPreferences("UserInfo", MODE_PRIVATE);
                 if (settings.contains("version") == true) {
                     versionTExt = verspinner.getSelectedItem().toString();
                     if (versionTExt.equals("0.7") == true) {
@@ -254,7 +254,7 @@ public class MainActivity extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "Wrong game version", Toast.LENGTH_SHORT).show();
                 }
 
-                SharedPreferences settings = getSharedPreferences("UserInfo", 0);
+                SharedPreferences settings = getSharedPreferences("UserInfo", MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 // The saved item id is later passed to setSelection as a position, so the
                 // adapter's item ids must equal positions.
