@@ -221,32 +221,32 @@ public class SetterToFile {
         sb.append("r.MobileSimpleShader="+"\n");
     }
     // Rewrites the FPS and quality values inside the existing config text
-    void liteSetter(String s,String s2,String s3){
+    void liteSetter(String fps,String qualit,String resol){
         Log.e("TEST","startd lite setter");
 
         // Each key must occur in textFile, or indexing [1] throws ArrayIndexOutOfBoundsException.
         // split takes a regex, so each "." in the key matches any character. The old value runs to
         // the first "\n", and replace swaps every occurrence of key plus old value.
         String fpss_low=textFile.split("r.PUBGDeviceFPSLow=")[1].split("\n" )[0];
-        // All four FPS tiers receive the same value s.
-        textFile=textFile.replace("r.PUBGDeviceFPSLow="+fpss_low,"r.PUBGDeviceFPSLow="+s);
+        // All four FPS tiers receive the same value fps.
+        textFile=textFile.replace("r.PUBGDeviceFPSLow="+fpss_low,"r.PUBGDeviceFPSLow="+fps);
         String fpss_mid=textFile.split("r.PUBGDeviceFPSMid=")[1].split("\n" )[0];
-        textFile=textFile.replace("r.PUBGDeviceFPSMid="+fpss_mid,"r.PUBGDeviceFPSMid="+s);
+        textFile=textFile.replace("r.PUBGDeviceFPSMid="+fpss_mid,"r.PUBGDeviceFPSMid="+fps);
         String fpss_high=textFile.split("r.PUBGDeviceFPSHigh=")[1].split("\n" )[0];
-        textFile=textFile.replace("r.PUBGDeviceFPSHigh="+fpss_high,"r.PUBGDeviceFPSHigh="+s);
+        textFile=textFile.replace("r.PUBGDeviceFPSHigh="+fpss_high,"r.PUBGDeviceFPSHigh="+fps);
         String fpss_hdr=textFile.split("r.PUBGDeviceFPSHDR=")[1].split("\n" )[0];
-        textFile=textFile.replace("r.PUBGDeviceFPSHDR="+fpss_hdr,"r.PUBGDeviceFPSHDR="+s);
+        textFile=textFile.replace("r.PUBGDeviceFPSHDR="+fpss_hdr,"r.PUBGDeviceFPSHDR="+fps);
 
         Log.e("TEST",textFile);
         Log.e("TEST","end lite setter");
-        // An unknown s2 keeps 0, the same as "Smooth". This mapping matches the
+        // An unknown qualit keeps 0, the same as "Smooth". This mapping matches the
         // r.UserQualitySetting values written by setSetter.
         int id=0;
-        if(s2.equals("Smooth")) id=0;
-        else if(s2.equals("Balanced")) id=1;
-        else if(s2.equals("So Smooth")) id=1;
-        else if(s2.equals("HD")) id=2;
-        else if(s2.equals("HDR")) id=2;
+        if(qualit.equals("Smooth")) id=0;
+        else if(qualit.equals("Balanced")) id=1;
+        else if(qualit.equals("So Smooth")) id=1;
+        else if(qualit.equals("HD")) id=2;
+        else if(qualit.equals("HDR")) id=2;
         String qua=textFile.split("r.UserQualitySetting=")[1].split("\n" )[0];
         textFile=textFile.replace("r.UserQualitySetting="+qua,"r.UserQualitySetting="+id);
         // The whole rewritten text is appended after anything setSetter already put in sb.
